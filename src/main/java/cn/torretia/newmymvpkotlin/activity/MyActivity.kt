@@ -43,7 +43,7 @@ class MyActivity : BaseActivity<ActivityMyBinding>() {
     }
 
     override fun initData() {
-        binding.tvUserName.typeface = GetDataTool.regularBold
+        binding.tvUserName.typeface = GetDataTool.getRegularBold()
         // This dialog cannot be cancelled by back or an outside tap, so only the timer below
         // dismisses it.
         progressDialog = AlertDialog.Builder(this@MyActivity).create()
@@ -67,8 +67,8 @@ class MyActivity : BaseActivity<ActivityMyBinding>() {
             }
         })
         setData()
-        myAdapter = MyAdapter(GetDataTool.myListImage,
-            GetDataTool.myListString,
+        myAdapter = MyAdapter(listOf(R.mipmap.icon_me_kefu) + GetDataTool.getMyListImage(),
+            listOf("在线客服") + GetDataTool.getMyListString(),
             ItemDataOnClickCustom { _: View, position: Int, _: String ->
                 when (position) {
                     0 -> {

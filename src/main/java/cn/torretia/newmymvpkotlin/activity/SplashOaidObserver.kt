@@ -13,7 +13,7 @@ import cn.torretia.newmymvpkotlin.myinterface.TFInterfaceCustom
  * Handles the advert-list response on the splash screen. Both onNext and onError lead to
  * MainActivity.
  */
-class SplashOaidObserver(private val activity: SplashActivity) : FhAd_BaseObserver() {
+class SplashOaidObserver(private val activity: SplashActivity) : FhAd_BaseObserver<FhAd_BaseEntity<MutableList<AdvertData>>>() {
     override fun onNext(listFhAd_baseEntity: FhAd_BaseEntity<MutableList<AdvertData>>) {
         try {
             // The advert list is stored before branching, so it is set on both paths.

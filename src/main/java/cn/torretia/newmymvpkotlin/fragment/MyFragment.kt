@@ -49,7 +49,7 @@ class MyFragment : BaseFragment<ActivityMyBinding>() {
     }
 
     override fun initData() {
-        binding.tvUserName.typeface = GetDataTool.regularBold
+        binding.tvUserName.typeface = GetDataTool.getRegularBold()
         progressDialog = AlertDialog.Builder(requireContext()).create()
         progressDialog.setMessage("清除中，请稍后。。。")
         // The dialog can be neither cancelled nor dismissed by an outside touch, so the user
@@ -78,8 +78,8 @@ class MyFragment : BaseFragment<ActivityMyBinding>() {
             }
         })
         setData()
-        val myListImage = GetDataTool.myListImage
-        val myListString = GetDataTool.myListString
+        val myListImage = GetDataTool.getMyListImage()
+        val myListString = GetDataTool.getMyListString()
         val clickCustom = ItemDataOnClickCustom<String> { _, position, _ ->
             if (AppClient.userData.isAgreement()) {
                 // Positions must match the order of GetDataTool.myListString, and position 1 is

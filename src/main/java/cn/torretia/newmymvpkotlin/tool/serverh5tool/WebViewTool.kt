@@ -69,7 +69,7 @@ class WebViewTool {
         wSetting.displayZoomControls = false  //隐藏原生的缩放控件
         wSetting.setSupportMultipleWindows(false)
         wSetting.javaScriptCanOpenWindowsAutomatically = true    //支持通过js打开新的窗口
-        wSetting.renderPriority = WebSettings.RenderPriority.HIGH
+        wSetting.setRenderPriority(WebSettings.RenderPriority.HIGH)
         wSetting.cacheMode = WebSettings.LOAD_NO_CACHE
         wSetting.allowContentAccess = true
         wSetting.allowFileAccess = true
