@@ -1,6 +1,7 @@
 package cn.torretia.newmymvpkotlin
 
 import android.os.Looper
+import cn.torretia.newmymvpkotlin.eventbustool.EventBus
 import cn.torretia.newmymvpkotlin.tool.AppConst
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -9,8 +10,11 @@ import stubserver.StubServer
  * Starts the stub server for a test and waits on the main looper for answers.
  */
 object TestTool {
-    fun startServer(htmlTab: Boolean = true): StubServer =
-        StubServer.start(0, htmlTab).also { AppConst.serverHost = it.baseUrl() }
+    fun startServer(htmlTab: Boolean = true): StubServer {
+        // Screens of earlier tests are never destroyed: drop them from EventBus so that they hear nothing.
+        (EventBus::class.java.getDeclaredField("registered").apply { isAccessible = true }.get(EventBus) as MutableList<*>).clear()
+        return StubServer.start(0, htmlTab).also { AppConst.serverHost = it.baseUrl() }
+    }
 
     fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

@@ -1,6 +1,8 @@
 package cn.torretia.newmymvpkotlin.api.publicapi
 
+import androidx.core.content.ContextCompat
 import cn.torretia.newmymvpkotlin.api.liyaoapi.aes.InterceptorUtil
+import cn.torretia.newmymvpkotlin.base.AppClient
 import cn.torretia.newmymvpkotlin.tool.AppConst
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -11,7 +13,7 @@ object PublicRetrofitManager {
     private lateinit var apiRequest: PublicApiRequest
 
     /**
-     * Built again whenever AppConst.serverHost has changed.
+     * Built again whenever AppConst.serverHost has changed. Answers come on the main thread.
      */
     fun getApiRequest(): PublicApiRequest {
         if (host != AppConst.serverHost) {
@@ -21,6 +23,7 @@ object PublicRetrofitManager {
                 .addInterceptor(InterceptorUtil.LogInterceptor())
                 .build()
             apiRequest = Retrofit.Builder().baseUrl(host).client(client)
+                .callbackExecutor(ContextCompat.getMainExecutor(AppClient.appContext))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(PublicApiRequest::class.java)
         }
