@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.*
 import android.webkit.*
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.torretia.newmymvpkotlin.activity.*
 import cn.torretia.newmymvpkotlin.advermanager.adv2.FreeTimeModel
@@ -37,10 +36,11 @@ class MeIssueTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun meTab() = MyFragment().also {
-        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            .supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+    private fun meTab(): MyFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.tabLayout.getTabAt(main.binding.tabLayout.tabCount - 1)!!.select()
         idle()
+        return main.supportFragmentManager.fragments.filterIsInstance<MyFragment>().single()
     }
 
     private fun tap(rv: RecyclerView, name: String) {
