@@ -25,7 +25,7 @@ os.makedirs(GEN, exist_ok=True)
 open(f'{T}/android/ids/values/ids.xml', 'w').write('<resources>%s</resources>' % ''.join(f'<item type="id" name="{i}"/>' for i in sorted(ids)))
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', 'src/main/AndroidManifest.xml',
        '-I', '/usr/share/android-framework-res/framework-res.apk', '-J', GEN, '--output-text-symbols', f'{T}/android',
-       '-F', f'{T}/android/resources.ap_', '--min-sdk-version', '21', '--target-sdk-version', '35']
+       '-F', f'{T}/android/resources.ap_']
 for r in res + [f'{T}/android/ids']: cmd += ['-S', r]
 if os.path.isdir('src/main/assets'): cmd += ['-A', 'src/main/assets']
 sp.run(cmd, check=True)

@@ -46,7 +46,7 @@ class AppStartTest {
         val tabs = (0 until main.binding.tabLayout.tabCount).map {
             main.binding.tabLayout.getTabAt(it)!!.customView!!.findViewById<android.widget.TextView>(R.id.itemHomeText).text.toString()
         }
-        println("App start: ${splash.javaClass.simpleName} -> ${main.javaClass.simpleName}, tabs $tabs, filing ${AppConst.dataAdvertAppSet?.f_BeianCode}")
+        println("App start against ${AppConst.serverHost}: ${splash.javaClass.simpleName} -> ${main.javaClass.simpleName}, tabs $tabs, filing ${AppConst.dataAdvertAppSet?.f_BeianCode}")
         assertEquals(true, splash.isFinishing)
         assertEquals(listOf("潮汐", "天气", "钓鱼", "活动", "个人中心"), tabs)
     }

@@ -1,7 +1,6 @@
-package cn.torretia.newmymvpkotlin.advermanager
-
 // Stand-in for the ad network SDK, which can't be had: each slot shows its advert's title from the
 // server's advert list as a plain view or dialog, and the open advert calls back at once.
+package cn.torretia.newmymvpkotlin.advermanager
 
 import android.app.Activity
 import android.app.AlertDialog
