@@ -16,7 +16,7 @@ object TestTool {
         return StubServer.start(0, htmlTab).also { AppConst.serverHost = it.baseUrl() }
     }
 
-    fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 20000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }

@@ -7,8 +7,7 @@ abstract class BaseMVPActivity<VB : ViewBinding, T, P : BasePresenter<T>> : Base
     lateinit var presenter: P
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        presenter = typeArgument<P>(javaClass, 2).getDeclaredConstructor().newInstance()
-        presenter.view = this
+        presenter = newPresenter()
         super.onCreate(savedInstanceState)
     }
 
