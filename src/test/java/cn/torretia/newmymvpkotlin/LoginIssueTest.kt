@@ -1,7 +1,7 @@
 package cn.torretia.newmymvpkotlin
 
-import androidx.appcompat.app.AppCompatActivity
 import cn.torretia.newmymvpkotlin.activity.LoginActivity
+import cn.torretia.newmymvpkotlin.activity.MainActivity
 import cn.torretia.newmymvpkotlin.activity.VipActivity
 import cn.torretia.newmymvpkotlin.base.AppClient
 import cn.torretia.newmymvpkotlin.dialog.CancelExitDialog
@@ -55,10 +55,8 @@ class LoginIssueTest {
 
     private fun loggedIn(openid: String) = login(openid).also { a -> TestTool.waitUntil { a.isFinishing } }
 
-    private fun myPage() = MyFragment().also {
-        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            .supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
-    }
+    private fun myPage() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .supportFragmentManager.fragments.filterIsInstance<MyFragment>().single()
 
     private fun avatarModel(f: MyFragment) =
         f.binding.ivUserHead.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
