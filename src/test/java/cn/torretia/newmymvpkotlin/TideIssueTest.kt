@@ -89,6 +89,7 @@ class TideIssueTest {
         assertTrue(table.size > 2 && table.drop(1).all { it.startsWith("高潮") || it.startsWith("低潮") })
         val chart = chart(f)
         assertEquals(24, chart.size)
+        assertEquals((720 * app.resources.displayMetrics.density).toInt(), b.viewTide.width)
         tap(b.rvPortList, 2)
         TestTool.waitUntil { b.tvCity.text.toString() == "温州" }
         assertNotEquals(table, cells(b.rvTideList))
