@@ -6,7 +6,10 @@ import cn.torretia.newmymvpkotlin.activity.VipActivity
 import cn.torretia.newmymvpkotlin.base.AppClient
 import cn.torretia.newmymvpkotlin.dialog.CancelExitDialog
 import cn.torretia.newmymvpkotlin.fragment.MyFragment
+import cn.torretia.newmymvpkotlin.wxapi.WXEntryActivity
 import com.pay.stub.BillingClient
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.tauth.Tencent
 import org.json.JSONObject
 import org.junit.After
@@ -91,8 +94,20 @@ class LoginIssueTest {
     @Test
     fun noTickOrWeChatOnlyShowsToast() {
         assertEquals("请先阅读并同意用户协议和隐私政策", toastAfter { login("openA", tick = false) })
-        assertEquals("暂不支持微信登录，请使用QQ登录", toastAfter { login("openA", wx = true) })
+        assertEquals("微信未安装", toastAfter { login("openA", wx = true) })
         assertFalse(user.isLogin)
+    }
+
+    @Test
+    fun weChatAnswerLogsInThroughServer() {
+        val a = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        fun answer(err: Int) = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+            .onResp(SendAuth.Resp().apply { errCode = err; code = "codeW" })
+        assertEquals("已取消登录", toastAfter { answer(BaseResp.ErrCode.ERR_USER_CANCEL) })
+        assertFalse(a.isFinishing || user.isLogin)
+        answer(BaseResp.ErrCode.ERR_OK)
+        TestTool.waitUntil { a.isFinishing }
+        assertTrue(user.isLogin)
     }
 
     @Test

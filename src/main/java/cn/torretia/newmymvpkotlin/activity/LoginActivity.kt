@@ -15,6 +15,7 @@ import cn.torretia.newmymvpkotlin.tool.DialogManagerTool
 import cn.torretia.newmymvpkotlin.tool.GetDataTool
 import cn.torretia.newmymvpkotlin.tool.MyBundleData
 import cn.torretia.newmymvpkotlin.tool.showToast
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.tauth.Tencent
 
 class LoginActivity : BaseMVPActivity<ActivityLoginBinding, String, LoginPresenter>() {
@@ -79,6 +80,11 @@ class LoginActivity : BaseMVPActivity<ActivityLoginBinding, String, LoginPresent
         EventBus.postData(EventBusData(0, MyFragment::class.java.name, true, "", 0))
         EventBus.postData(EventBusData(0, VipActivity::class.java.name, true, "", 0))
         finish()
+    }
+
+    // WXEntryActivity hands WeChat's sign-in answer on.
+    override fun eventData(data: EventBusData) {
+        (data.data as? SendAuth.Resp)?.let { presenter.wxResp(it) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
