@@ -6,11 +6,16 @@ import android.content.Intent
 import cn.torretia.newmymvpkotlin.activity.AboutActivity
 import cn.torretia.newmymvpkotlin.activity.MainActivity
 import cn.torretia.newmymvpkotlin.activity.SplashActivity
+import cn.torretia.newmymvpkotlin.activity.SplashOaidObserver
 import cn.torretia.newmymvpkotlin.activity.WebViewActivity
 import cn.torretia.newmymvpkotlin.advermanager.AdvertDataType
+import cn.torretia.newmymvpkotlin.advermanager.adv2.FhAd_BaseEntity
+import cn.torretia.newmymvpkotlin.data.davertdata.AdvertData
 import cn.torretia.newmymvpkotlin.base.AppClient
 import cn.torretia.newmymvpkotlin.databinding.ActivityWebViewBinding
 import cn.torretia.newmymvpkotlin.tool.AppConst
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -72,6 +77,16 @@ class AdvertIssueTest {
     fun failedAdvertRequestStillOpensMainTabs() {
         AppConst.serverHost = "http://127.0.0.1:9/"
         startFromSplash()
+    }
+
+    @Test
+    fun advertListThatBreaksTheOpeningAdvertStillOpensMainTabs() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val type = object : TypeToken<FhAd_BaseEntity<MutableList<AdvertData>>>() {}.type
+        SplashOaidObserver(splash).onNext(Gson().fromJson("{\"code\":200,\"data\":[null]}", type))
+        val next = shadowOf(AppClient.getAppContext() as Application).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertTrue(splash.isFinishing)
     }
 
     @Test

@@ -142,6 +142,7 @@ class MeIssueTest {
             override fun createIntent() = Intent()
         }
         val gallery = Uri.parse("content://media/external/images/1")
+        val start = System.currentTimeMillis()
         // (0 camera / 1 gallery, picked or cancelled, the picked file)
         for ((choice, ok, data) in listOf(Triple(1, true, gallery), Triple(0, true, null), Triple(1, false, gallery))) {
             var got: Array<Uri>? = arrayOf()
@@ -150,6 +151,8 @@ class MeIssueTest {
             idle()
             val req = shadowOf(a).nextStartedActivityForResult
             val camera = ServiceH5Activity.imageUri
+            // the photo's name is the wall-clock time, so it can't repeat after a restart
+            if (choice == 0) assertTrue(camera!!.lastPathSegment!!.removeSuffix(".jpg").toLong() >= start)
             shadowOf(a).receiveResult(req.intent, if (ok) Activity.RESULT_OK else Activity.RESULT_CANCELED, data?.let { Intent().setData(it) })
             assertEquals(if (!ok) null else listOf(data ?: camera!!), got?.toList())
             assertNull(ServiceH5Activity.mUploadCallbackAboveL)

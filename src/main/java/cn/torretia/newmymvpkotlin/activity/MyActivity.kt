@@ -57,13 +57,16 @@ class MyActivity : BaseActivity<ActivityMyBinding>() {
             if (it) {
                 DialogManagerTool.openDialog(progressDialog)
                 // One-shot timer: the progress dialog stays up for about 1000 ms, then is
-                // dismissed.
-                Timer().schedule(
-                    MyTimerTaskTool {
-                        progressDialog.dismiss()
-                    },
-                    1000
-                )
+                // dismissed and the timer's thread ends.
+                Timer().apply {
+                    schedule(
+                        MyTimerTaskTool {
+                            progressDialog.dismiss()
+                            cancel()
+                        },
+                        1000
+                    )
+                }
             }
         })
         setData()

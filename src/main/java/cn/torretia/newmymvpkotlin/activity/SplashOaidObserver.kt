@@ -43,6 +43,7 @@ class SplashOaidObserver(private val activity: SplashActivity) : FhAd_BaseObserv
                 },activity,activity.binding.root).showAdvertOpen("open")
             }
         } catch (e: java.lang.Exception) {
+            onError(e)
         }
     }
 

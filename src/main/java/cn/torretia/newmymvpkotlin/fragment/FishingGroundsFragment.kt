@@ -83,7 +83,7 @@ class FishingGroundsFragment : BaseFragment<FragmentFishingGroundsBinding>() {
                                 "没有查找到该钓场的位置哦".showToast()
                             } else {
                                 // The label and list change only on a non-empty result. An empty
-                                // result, or a failure (empty handler), leaves both as they were.
+                                // result, or a failure (shown as a toast), leaves both as they were.
                                 EventBus.postData(
                                     EventBusData(
                                         city,
@@ -99,7 +99,7 @@ class FishingGroundsFragment : BaseFragment<FragmentFishingGroundsBinding>() {
                                 dataList.addAll(it)
                                 binding.rvAddressDataList.adapter?.notifyDataSetChanged()
                             }
-                        }, { })
+                        }, { it.showToast() })
                     )
                 }
         // Only the latest call is kept for cancellation.
@@ -132,7 +132,7 @@ class FishingGroundsFragment : BaseFragment<FragmentFishingGroundsBinding>() {
                                 dataList.addAll(it)
                                 binding.rvAddressDataList.adapter?.notifyDataSetChanged()
                             }
-                        }, { })
+                        }, { it.showToast() })
                     )
                 }
     }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import android.os.SystemClock
 import android.provider.MediaStore
 import android.util.Patterns
 import android.view.View
@@ -291,7 +290,7 @@ class WebViewTool {
                     val file = File(
                         Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DCIM
-                        ).path + "/" + SystemClock.currentThreadTimeMillis() + ".jpg"
+                        ).path + "/" + System.currentTimeMillis() + ".jpg"
                     )
                     ServiceH5Activity.imageUri = DownloadProvider.getUriForFile(
                         mContext,
