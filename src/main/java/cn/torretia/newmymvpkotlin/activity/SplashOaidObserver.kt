@@ -14,10 +14,10 @@ import cn.torretia.newmymvpkotlin.myinterface.TFInterfaceCustom
  * MainActivity.
  */
 class SplashOaidObserver(private val activity: SplashActivity) : FhAd_BaseObserver<FhAd_BaseEntity<MutableList<AdvertData>>>() {
-    override fun onNext(listFhAd_baseEntity: FhAd_BaseEntity<MutableList<AdvertData>>) {
+    override fun onNext(response: FhAd_BaseEntity<MutableList<AdvertData>>) {
         try {
             // The advert list is stored before branching, so it is set on both paths.
-            AdvertDataType.setAdvertList(listFhAd_baseEntity.data)
+            AdvertDataType.setAdvertList(response.data)
             // Status "2" skips the opening advert and goes straight to the main screen.
             if (AppClient.userData.status == "2") {
                 AppClient.appContext.startActivity(

@@ -19,23 +19,23 @@ public class Fhad_HttpMethodUtils {
      * deliver on the main thread. They are independent, so the ad list may arrive before the free
      * time is set.
      */
-    public static void updateAdvert_v2(Context context, FhAd_BaseObserver<FhAd_BaseEntity<List<AdvertData>>> fhAd_BaseObserver) {
+    public static void updateAdvert_v2(Context context, FhAd_BaseObserver<FhAd_BaseEntity<List<AdvertData>>> observer) {
         setAdvertFreeTime(context);
-        FhAd_RetrofitFactory.getInstance(context).create(FhAd_API.class).GetAllAdList("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fhAd_BaseObserver);
+        FhAd_RetrofitFactory.getInstance(context).create(FhAd_API.class).GetAllAdList("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     private static void setAdvertFreeTime(Context context) {
         FhAd_RetrofitFactory.getInstance(context).create(FhAd_API.class).GetAppSet().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FhAd_BaseObserver<FhAd_BaseEntity<FreeTimeModel>>() {
             @Override
-            public void onNext(FhAd_BaseEntity<FreeTimeModel> fhAd_BaseEntity) {
+            public void onNext(FhAd_BaseEntity<FreeTimeModel> entity) {
                 // A response without data leaves the previous freeTimeModel and advertFreeTime
                 // unchanged.
-                if (fhAd_BaseEntity.getData() != null) {
-                    AdvertConfig.freeTimeModel = fhAd_BaseEntity.getData();
+                if (entity.getData() != null) {
+                    AdvertConfig.freeTimeModel = entity.getData();
                     // The server value is in seconds and is stored in milliseconds, e.g. 30
                     // becomes 30000.
                     AdvertConfig.advertFreeTime = AdvertConfig.freeTimeModel.getF_AdActiveSecond() * 1000;
-                    AppConst.INSTANCE.setDataAdvertAppSet(fhAd_BaseEntity.getData());
+                    AppConst.INSTANCE.setDataAdvertAppSet(entity.getData());
                 }
             }
         });

@@ -14,7 +14,6 @@ import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -49,47 +48,46 @@ public class InterceptorUtil {
     private static Response encryptedRequest(Interceptor.Chain chain) throws IOException {
         String userid = AppClient.userData.getUserid();
         String token = AppClient.userData.getToken();
-        Request fIXCIPDATAREquest = chain.request();
-        HttpUrl url = fIXCIPDATAREquest.url();
+        Request originalRequest = chain.request();
+        HttpUrl url = originalRequest.url();
         Set<String> paramsName = url.queryParameterNames();
-        String StrA = "";
-        JSONObject jSONObject = new JSONObject();
+        String apiData = "";
+        JSONObject params = new JSONObject();
         try {
-            JSONObject jSONObject2 = new JSONObject();
             // The literal string "null" stands for no user and is sent as "0". The token below
             // gets the same mapping.
             if (userid.equals("null")) {
                 userid = "0";
             }
-            jSONObject = jSONObject2.put("user_id", userid);
-            jSONObject = jSONObject.put("token", token.equals("null") ? "0" : token);
-            jSONObject = jSONObject.put("package_name", BuildConfig.APPLICATION_ID);
-            jSONObject = jSONObject.put("version", BuildConfig.VERSION_NAME);
-            jSONObject = jSONObject.put("channel", BuildConfig.FLAVOR);
-            jSONObject = jSONObject.put("brand", Build.BRAND);
-            jSONObject = jSONObject.put("model", Build.MODEL);
-            jSONObject = jSONObject.put("os_version", Build.VERSION.RELEASE);
+            params.put("user_id", userid);
+            params.put("token", token.equals("null") ? "0" : token);
+            params.put("package_name", BuildConfig.APPLICATION_ID);
+            params.put("version", BuildConfig.VERSION_NAME);
+            params.put("channel", BuildConfig.FLAVOR);
+            params.put("brand", Build.BRAND);
+            params.put("model", Build.MODEL);
+            params.put("os_version", Build.VERSION.RELEASE);
             // This is the country code, so only "CN" (or a country reported as "zh") gives "zh".
             // Every other locale sends "en".
-            String ZhCn = Locale.getDefault().getCountry();
-            jSONObject = jSONObject.put("lang", (ZhCn.equals("zh") || ZhCn.equals("CN")) ? "zh" : "en");
+            String country = Locale.getDefault().getCountry();
+            params.put("lang", (country.equals("zh") || country.equals("CN")) ? "zh" : "en");
             // Query parameters are added after the fixed fields, so one with the same name, such
             // as "token", overwrites the fixed value. A repeated name sends only its first value.
             for (String key:paramsName) {
-                jSONObject.put(key, url.queryParameter(key));
+                params.put(key, url.queryParameter(key));
             }
             FH_CipherUtilWithPHP cipherUtil = new FH_CipherUtilWithPHP();
-            StrA = cipherUtil.encrypt(jSONObject.toString().getBytes());
+            apiData = cipherUtil.encrypt(params.toString().getBytes());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        FormBody.Builder bodyTemp = new FormBody.Builder();
-        bodyTemp.add("APIDATA", StrA);
+        FormBody.Builder formBody = new FormBody.Builder();
+        formBody.add("APIDATA", apiData);
         // The original method, headers and body are dropped. The call is always a POST to the same
         // URL, query string included, with APIDATA as its only form field.
         return chain.proceed(new Request.Builder()
-                .url(fIXCIPDATAREquest.url())
-                .post(bodyTemp.build())
+                .url(originalRequest.url())
+                .post(formBody.build())
                 .build());
     }
 
@@ -108,10 +106,10 @@ public class InterceptorUtil {
         String token = AppClient.userData.getToken();
         Request orRequest = chain.request();
         HttpUrl.Builder builder = orRequest.url().newBuilder();
-        RequestBody body = orRequest.body();
         // The request must carry a FormBody. Any other body type fails on the cast.
-        for (int i = 0; i < ((FormBody) body).size(); i++) {
-            builder.addQueryParameter(((FormBody) body).name(i), ((FormBody) body).value(i));
+        FormBody body = (FormBody) orRequest.body();
+        for (int i = 0; i < body.size(); i++) {
+            builder.addQueryParameter(body.name(i), body.value(i));
         }
         // Unlike the encrypted path, user_id and token are sent as they are, without mapping
         // "null" to "0". noAes=1 marks the request as unencrypted.
