@@ -15,12 +15,12 @@ abstract class BaseDialog<VB : ViewBinding>(context: Context, style: Int) : Dial
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         initListener()
-        initDate()
+        initData()
     }
 
     abstract fun initListener()
 
-    abstract fun initDate()
+    abstract fun initData()
 
     fun setWindowSize(gravity: Int, width: Int, height: Int) {
         window?.apply {

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 
 import cn.torretia.newmymvpkotlin.R
 import cn.torretia.newmymvpkotlin.api.publicapi.PublicUserHttpApiTool
@@ -39,15 +40,15 @@ class CancelExitDialog(context: Context) :BaseDialog<DialogCancelExitBinding>(co
         setOnClickListener(binding.tvCEBreak,binding.tvCEOk)
     }
 
-    override fun initDate() {
-        setWindowSize(Gravity.CENTER,1000,-2)
+    override fun initData() {
+        setWindowSize(Gravity.CENTER,1000,ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.tvCancelTitle.typeface = GetDataTool.getRegularBold()
         binding.tvCEBreak.typeface = GetDataTool.getRegularBold()
         binding.tvCEOk.typeface = GetDataTool.getRegularBold()
     }
 
     /**
-     * Texts are set on each start, not in initDate, so they follow the latest setExit value even
+     * Texts are set on each start, not in initData, so they follow the latest setExit value even
      * if it changes between shows.
      */
     override fun onStart() {

@@ -3,6 +3,7 @@ package cn.torretia.newmymvpkotlin.dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import cn.torretia.newmymvpkotlin.base.AppClient
 import cn.torretia.newmymvpkotlin.databinding.DialogCancelExitBinding
 import cn.torretia.newmymvpkotlin.myinterface.TFInterfaceCustom
@@ -21,8 +22,8 @@ class WithdrawDialog(context: Context, style: Int) : BaseDialog<DialogCancelExit
         setOnClickListener(binding.tvCEBreak, binding.tvCEOk)
     }
 
-    override fun initDate() {
-        setWindowSize(Gravity.CENTER, 1000, -2)
+    override fun initData() {
+        setWindowSize(Gravity.CENTER, 1000, ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.tvCancelTitle.text = "撤回同意隐私政策"
         binding.tvCancelContent.text = "撤回后将清除本应用的全部数据，确定要撤回吗？"
     }
