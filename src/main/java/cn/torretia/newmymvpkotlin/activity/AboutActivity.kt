@@ -23,11 +23,11 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         setOnClickListener(binding.tvPrivateUrl, binding.tvUserUrl)
 
         //备案
-        val code1 = AppConst.dataAdvertAppSet?.f_BeianCode
+        val beianCode = AppConst.dataAdvertAppSet?.f_BeianCode
         // Null, empty and the literal text "null" all count as missing, so the filing row only
         // gets text and a tap handler for a real value.
-        if (code1 != null && code1 != "null" && code1.isNotEmpty()) {
-            binding.tvBeiAnCode.text = "ICP备案号:${code1} >"
+        if (beianCode != null && beianCode != "null" && beianCode.isNotEmpty()) {
+            binding.tvBeiAnCode.text = "ICP备案号:${beianCode} >"
             binding.tvBeiAnCode.setOnClickListener {
                 if (null != AppConst.dataAdvertAppSet) {
                     // The URL is read again at tap time, so if f_BeianUrl is null by then the tap

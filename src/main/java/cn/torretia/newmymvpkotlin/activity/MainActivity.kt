@@ -2,6 +2,7 @@ package cn.torretia.newmymvpkotlin.activity
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import cn.torretia.newmymvpkotlin.R
 import cn.torretia.newmymvpkotlin.advermanager.AdvertBanner
@@ -33,7 +34,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 this@MainActivity,
                 "mainadmulti"
             )
-            AdvertBanner(binding.llBanner, -1)
+            AdvertBanner(binding.llBanner, ViewGroup.LayoutParams.MATCH_PARENT)
                 .showAdvertBanner("neirong5")
         }
     }
@@ -92,17 +93,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
         ) { view, isChecked, tabPos ->
             val itemViewBinding = ItemHomeTabBinding.bind(view)
-            val context1 = view.context
             //设置tab 描述图标
             GlideLoadingTool.getUriBitmap(
-                context1, if (isChecked) {
+                view.context, if (isChecked) {
                     listTwoInt[tabPos]
                 } else {
                     listOneInt[tabPos]
                 },
                 DataCallCustom { bitmap: Bitmap -> itemViewBinding.itemHomeImage.setImageBitmap(bitmap) }
             )
-            itemViewBinding.itemHomeText.text = (listStr[tabPos])
+            itemViewBinding.itemHomeText.text = listStr[tabPos]
             itemViewBinding.itemHomeText.typeface = if (isChecked) {
                 GetDataTool.getTypeface()
             } else {

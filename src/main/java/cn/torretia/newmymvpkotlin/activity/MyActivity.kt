@@ -31,7 +31,7 @@ class MyActivity : BaseActivity<ActivityMyBinding>() {
 
     private lateinit var cancelExitDialog: CancelExitDialog
 
-    private lateinit var withdrawDialog: WithdrawDialog;
+    private lateinit var withdrawDialog: WithdrawDialog
 
     override fun eventData(data: EventBusData) {
         super.eventData(data)

@@ -45,14 +45,14 @@ class FishFragment : BaseFragment<FragmentFishBinding>() {
             binding.homeTabLayout,
             binding.homeViewPager,
             { ItemFishHomeBinding.inflate(layoutInflater) },
-            { v, boo, position ->
-                val bi = ItemFishHomeBinding.bind(v)
-                // The selected tab (boo true) gets white text on shape_new_fish; the others get
+            { v, isSelected, position ->
+                val itemBinding = ItemFishHomeBinding.bind(v)
+                // The selected tab (isSelected true) gets white text on shape_new_fish; the others get
                 // shense text on shape_white21.
-                bi.itemFishHomeTab.setTextColor(ContextCompat.getColor(v.context, if (boo) R.color.white else R.color.shense))
-                bi.itemFishHomeTab.text = name[position]
-                bi.itemFishHomeTab.typeface = GetDataTool.getRegularBold()
-                bi.itemFishHomeTab.setBackgroundResource(if (boo) R.drawable.shape_new_fish else R.drawable.shape_white21)
+                itemBinding.itemFishHomeTab.setTextColor(ContextCompat.getColor(v.context, if (isSelected) R.color.white else R.color.shense))
+                itemBinding.itemFishHomeTab.text = name[position]
+                itemBinding.itemFishHomeTab.typeface = GetDataTool.getRegularBold()
+                itemBinding.itemFishHomeTab.setBackgroundResource(if (isSelected) R.drawable.shape_new_fish else R.drawable.shape_white21)
             })
         tool?.setContent(
             listOf(

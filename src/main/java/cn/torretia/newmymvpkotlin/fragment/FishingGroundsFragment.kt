@@ -38,13 +38,13 @@ class FishingGroundsFragment : BaseFragment<FragmentFishingGroundsBinding>() {
     private var address: Call<*>? = null
     override fun eventData(data: EventBusData) {
         super.eventData(data)
-        val data1 = data.data
+        val payload = data.data
         // Searches around the first location entry, so the list must not be empty.
-        if (data1 is GetCityData) {
+        if (payload is GetCityData) {
             val map = PublicApiConst.getBaseHaMap()
-            map["lat"] = data1.location[0].lat
-            map["lng"] = data1.location[0].lon
-            getData(map, data1.location[0].name)
+            map["lat"] = payload.location[0].lat
+            map["lng"] = payload.location[0].lon
+            getData(map, payload.location[0].name)
         } else if (data.eventNumber == -1 && locationData == null) {
             GetDataTool.getLocationData(
                 "查找附近的钓场信息，我们需要获取您的位置信息。",
@@ -74,11 +74,11 @@ class FishingGroundsFragment : BaseFragment<FragmentFishingGroundsBinding>() {
     private fun getData(map: HashMap<String, Any>, city: String) {
         // Radius is fixed at 30000; the name search sends no radius or coordinates.
         map["dis"] = 30000
-        val address =
+        address =
             PublicRetrofitManager.getApiRequest().getAddress(PublicApiConst.getRequestBody(map))
                 .apply {
                     enqueue(
-                        PublicRequsetCallBack({ it ->
+                        PublicRequsetCallBack({
                             if (it.isEmpty()) {
                                 "没有查找到该钓场的位置哦".showToast()
                             } else {
@@ -102,8 +102,6 @@ class FishingGroundsFragment : BaseFragment<FragmentFishingGroundsBinding>() {
                         }, { it.showToast() })
                     )
                 }
-        // Only the latest call is kept for cancellation.
-        this.address = address
     }
 
     private fun getName(name: String) {
@@ -114,7 +112,7 @@ class FishingGroundsFragment : BaseFragment<FragmentFishingGroundsBinding>() {
             PublicRetrofitManager.getApiRequest().getAddress(PublicApiConst.getRequestBody(map))
                 .apply {
                     enqueue(
-                        PublicRequsetCallBack({ it ->
+                        PublicRequsetCallBack({
                             if (it.isEmpty()) {
                                 "没有查找到该钓场的位置哦".showToast()
                             } else {

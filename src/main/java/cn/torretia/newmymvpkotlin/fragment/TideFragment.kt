@@ -56,15 +56,15 @@ class TideFragment : BaseMVPFragment<FragmentTideBinding, TideData, TidePresente
      */
     override fun eventData(data: EventBusData) {
         super.eventData(data)
-        val data1 = data.data
-        if (data1 is NearbyPortListTwo) {
+        val payload = data.data
+        if (payload is NearbyPortListTwo) {
             // city is set before the request so getSuccessful labels the result with the port that
             // was asked for.
-            city = data1.portName
-            presenter.startGetData(data1.portName)
-        } else if (data1 is List<*>) {
+            city = payload.portName
+            presenter.startGetData(payload.portName)
+        } else if (payload is List<*>) {
             dataNearbyList.clear()
-            data1.forEach {
+            payload.forEach {
                 if (it is NearbyPortListTwo) {
                     dataNearbyList.add(it)
                 }
@@ -100,7 +100,7 @@ class TideFragment : BaseMVPFragment<FragmentTideBinding, TideData, TidePresente
         binding.tvDayTime.text = TimeStampTool.getTimeDateString(System.currentTimeMillis(), "yyyy年MM月dd日")
 
         binding.rvPortList.apply {
-            adapter = NearbyPortAdapter(dataNearbyList, ItemDataOnClickCustom<NearbyPortListTwo> { _, position, data ->
+            adapter = NearbyPortAdapter(dataNearbyList, ItemDataOnClickCustom<NearbyPortListTwo> { _, _, data ->
                 city = data.portName
                 presenter.startGetData(data.portName)
             })
@@ -217,20 +217,20 @@ class TideFragment : BaseMVPFragment<FragmentTideBinding, TideData, TidePresente
             )
         )
         dataList.addAll(data.tideTable)
-        (binding.rvTideList.adapter)?.notifyDataSetChanged()
+        binding.rvTideList.adapter?.notifyDataSetChanged()
 
         val entries = mutableListOf<Entry>()
         val xLabel = mutableListOf<String>()
-        var llList = mutableListOf<LimitLine>()
+        val llList = mutableListOf<LimitLine>()
 
         // Each point's x value is its list index, which the x-axis formatter maps back to its
         // HH:mm label.
         for ((index, item) in data.next24Tide.withIndex()) {
-            val parseFloat = item.height.toFloat()
-            if (parseFloat > maxY) {
-                maxY = parseFloat.toInt()
+            val height = item.height.toFloat()
+            if (height > maxY) {
+                maxY = height.toInt()
             }
-            entries.add(Entry(index.toFloat(), item.height.toFloat()))
+            entries.add(Entry(index.toFloat(), height))
             xLabel.add(
                 TimeStampTool.getTimeDateString(
                     item.fxTime,
@@ -278,8 +278,8 @@ class TideFragment : BaseMVPFragment<FragmentTideBinding, TideData, TidePresente
             setDrawGridLines(true)
             // The range runs one step past the last point, and those extra positions have no
             // label; the formatter below returns an empty string for them.
-            axisMaximum = (xLabel.size.toFloat() + 1f)
-            axisMinimum = (0f)
+            axisMaximum = xLabel.size.toFloat() + 1f
+            axisMinimum = 0f
             textSize = 10f
             granularity = 1f
             gridColor = Color.WHITE
@@ -315,8 +315,8 @@ class TideFragment : BaseMVPFragment<FragmentTideBinding, TideData, TidePresente
             setDrawGridLines(true)
             // Heights truncate before reaching here, so a peak of 2.7 m gives intY 2, a maximum of
             // 3 and 3 labels; a peak of 1.4 m gives intY 1 but the floor of 4 applies.
-            axisMaximum = (if (intY < 2) 4f else (intY + 1f))
-            axisMinimum = (0f)
+            axisMaximum = if (intY < 2) 4f else intY + 1f
+            axisMinimum = 0f
             setLabelCount(intY + 1, false)
         }
     }

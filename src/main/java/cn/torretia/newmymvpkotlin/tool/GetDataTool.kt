@@ -25,8 +25,8 @@ object GetDataTool {
     fun getLocationData(des: String, activity: Activity, dataCall: DataCall<LocationData>) {
         // The cached location is reused only if it succeeded. A missing or failed result starts a
         // new lookup.
-        val isLocation = locationData == null || !locationData!!.isSucceed
-        if (isLocation){
+        val needsLookup = locationData == null || !locationData!!.isSucceed
+        if (needsLookup){
             val permissions = listOf(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -42,8 +42,8 @@ object GetDataTool {
             if (isPermission){
                 newLocationData(activity,dataCall)
             }else{
-                val isToastTime = AppClient.sharedPf.getDataLong("isToastGetLocationData")
-                val dTime = System.currentTimeMillis() - isToastTime
+                val lastPromptTime = AppClient.sharedPf.getDataLong("isToastGetLocationData")
+                val dTime = System.currentTimeMillis() - lastPromptTime
                 // The permission prompt appears at most once per 5 minutes (5 * 60 * 1000 = 300000
                 // ms). Inside that window the method returns and dataCall is never called.
                 if (dTime <= 5 * 60 * 1000){
@@ -70,7 +70,7 @@ object GetDataTool {
     private fun newLocationData(activity: Activity, dataCall: DataCall<LocationData>){
         CompassTool().getLocation(activity, LocationInterfaceCustom {
             isGetLocationData = true
-            var da = it
+            var result = it
             if (it.isSucceed){
                 var city = it.city
                 // Trims the city after its last "市", for example "北京市海淀区" becomes "北京市". A city
@@ -80,12 +80,12 @@ object GetDataTool {
                 }
                 // The result is rebuilt only to replace the city. The other fields are copied from
                 // the result.
-                da = LocationData(true,city, it.street, it.latitude, it.longitude, it.altitude)
+                result = LocationData(true,city, it.street, it.latitude, it.longitude, it.altitude)
             }
             // Failed results are cached too. Their isSucceed is false, so the next getLocationData
             // retries.
-            locationData = da
-            dataCall.postData(da)
+            locationData = result
+            dataCall.postData(result)
         })
     }
 
@@ -169,11 +169,11 @@ object GetDataTool {
         // returns false.
         val isCan = AppClient.userData.status == "2" || isVip == 0
         if (!isCan){
-            val ap = AppClient.appContext
-            val inte = Intent(ap,VipActivity::class.java);
+            val context = AppClient.appContext
+            val intent = Intent(context,VipActivity::class.java)
             // Required because the start uses the application context, not an Activity.
-            inte.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            ap.startActivity(inte)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            context.startActivity(intent)
         }
         return isCan
     }
@@ -214,8 +214,7 @@ object GetDataTool {
         val image = getWeatherImage(data)
         // Unknown weather codes decode the r0 image (see getWeatherImage).
         val bitmap = BitmapFactory.decodeResource(AppClient.appContext.resources,image)
-        val bitmapO = handleImageNegative(bitmap)
-        return bitmapO
+        return handleImageNegative(bitmap)
     }
 
     /**

@@ -66,7 +66,7 @@ class ViewPageFrTabTool<V: ViewBinding>(
         if (fragments.size!=titles.size){
             return
         }
-        tabLayout.setSelectedTabIndicatorHeight(0);
+        tabLayout.setSelectedTabIndicatorHeight(0)
         // fragments must not be empty, because ViewPager2 rejects a limit of 0.
         tabViewPager.offscreenPageLimit = fragments.size
         tabLayout.setTabRippleColor(ColorStateList.valueOf(

@@ -87,7 +87,7 @@ class WebViewTool {
                 // If any of these three values is empty, every navigation is left to the WebView,
                 // including the payment scheme links below.
                 if (jsMethod.isEmpty() || userid.isEmpty() || mWebSite.isEmpty() ) {
-                    return false;
+                    return false
                 }
 
                 // This branch has no catch. Its startActivity is not guarded the way the next
@@ -184,7 +184,7 @@ class WebViewTool {
         if (color.isNotEmpty()) {
             view.loadUrl(
                 "javascript:function getSub(){document.getElementsByTagName('body')[0].style.background='"+color+"'};" +
-                        "getSub();");
+                        "getSub();")
         }
     }
 
