@@ -52,25 +52,25 @@ public final class ActivityAboutBinding implements ViewBinding {
 
     public static ActivityAboutBinding bind(View rootView) {
         int id = R.id.ivLogo;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivLogo);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.ivLogo);
         if (imageView != null) {
             id = R.id.tvAnd;
-            MyTextView myTextView = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvAnd);
+            MyTextView myTextView = ViewBindings.findChildViewById(rootView, R.id.tvAnd);
             if (myTextView != null) {
                 id = R.id.tvAppName;
-                MyTextView myTextView2 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvAppName);
+                MyTextView myTextView2 = ViewBindings.findChildViewById(rootView, R.id.tvAppName);
                 if (myTextView2 != null) {
                     id = R.id.tvBeiAnCode;
-                    MyTextView myTextView3 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvBeiAnCode);
+                    MyTextView myTextView3 = ViewBindings.findChildViewById(rootView, R.id.tvBeiAnCode);
                     if (myTextView3 != null) {
                         id = R.id.tvPrivateUrl;
-                        MyTextView myTextView4 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvPrivateUrl);
+                        MyTextView myTextView4 = ViewBindings.findChildViewById(rootView, R.id.tvPrivateUrl);
                         if (myTextView4 != null) {
                             id = R.id.tvServerCode;
-                            MyTextView myTextView5 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvServerCode);
+                            MyTextView myTextView5 = ViewBindings.findChildViewById(rootView, R.id.tvServerCode);
                             if (myTextView5 != null) {
                                 id = R.id.tvUserUrl;
-                                MyTextView myTextView6 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvUserUrl);
+                                MyTextView myTextView6 = ViewBindings.findChildViewById(rootView, R.id.tvUserUrl);
                                 if (myTextView6 != null) {
                                     return new ActivityAboutBinding((LinearLayout) rootView, imageView, myTextView, myTextView2, myTextView3, myTextView4, myTextView5, myTextView6);
                                 }

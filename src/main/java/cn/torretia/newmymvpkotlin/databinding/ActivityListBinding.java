@@ -47,16 +47,16 @@ public final class ActivityListBinding implements ViewBinding {
 
     public static ActivityListBinding bind(View rootView) {
         int id = R.id.tvTitle;
-        MyTextView tvTitle = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+        MyTextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
         if (tvTitle != null) {
             id = R.id.edInput;
-            EditText edInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.edInput);
+            EditText edInput = ViewBindings.findChildViewById(rootView, R.id.edInput);
             if (edInput != null) {
                 id = R.id.tvSearch;
-                MyTextView tvSearch = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvSearch);
+                MyTextView tvSearch = ViewBindings.findChildViewById(rootView, R.id.tvSearch);
                 if (tvSearch != null) {
                     id = R.id.rvList;
-                    RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvList);
+                    RecyclerView rvList = ViewBindings.findChildViewById(rootView, R.id.rvList);
                     if (rvList != null) {
                         return new ActivityListBinding((LinearLayout) rootView, tvTitle, edInput, tvSearch, rvList);
                     }

@@ -50,22 +50,22 @@ public final class ActivityLoginBinding implements ViewBinding {
 
     public static ActivityLoginBinding bind(View rootView) {
         int id = R.id.isAgreement;
-        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.isAgreement);
+        CheckBox checkBox = ViewBindings.findChildViewById(rootView, R.id.isAgreement);
         if (checkBox != null) {
             id = R.id.ivLogoLLL;
-            MyTextView myTextView = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.ivLogoLLL);
+            MyTextView myTextView = ViewBindings.findChildViewById(rootView, R.id.ivLogoLLL);
             if (myTextView != null) {
                 id = R.id.tvLoginPrivate;
-                MyTextView myTextView2 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvLoginPrivate);
+                MyTextView myTextView2 = ViewBindings.findChildViewById(rootView, R.id.tvLoginPrivate);
                 if (myTextView2 != null) {
                     id = R.id.tvLoginUser;
-                    MyTextView myTextView3 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvLoginUser);
+                    MyTextView myTextView3 = ViewBindings.findChildViewById(rootView, R.id.tvLoginUser);
                     if (myTextView3 != null) {
                         id = R.id.tvQQLogin;
-                        MyTextView myTextView4 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvQQLogin);
+                        MyTextView myTextView4 = ViewBindings.findChildViewById(rootView, R.id.tvQQLogin);
                         if (myTextView4 != null) {
                             id = R.id.tvWxLogin;
-                            MyTextView myTextView5 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvWxLogin);
+                            MyTextView myTextView5 = ViewBindings.findChildViewById(rootView, R.id.tvWxLogin);
                             if (myTextView5 != null) {
                                 return new ActivityLoginBinding((LinearLayout) rootView, checkBox, myTextView, myTextView2, myTextView3, myTextView4, myTextView5);
                             }

@@ -45,13 +45,13 @@ public final class ActivityMainBinding implements ViewBinding {
 
     public static ActivityMainBinding bind(View rootView) {
         int id = R.id.llBanner;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llBanner);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.llBanner);
         if (linearLayout != null) {
             id = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tabLayout);
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tabLayout);
             if (tabLayout != null) {
                 id = R.id.viewPager;
-                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.viewPager);
+                ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, R.id.viewPager);
                 if (viewPager2 != null) {
                     return new ActivityMainBinding((LinearLayout) rootView, linearLayout, tabLayout, viewPager2);
                 }

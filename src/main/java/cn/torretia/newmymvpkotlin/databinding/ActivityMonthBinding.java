@@ -50,10 +50,10 @@ public final class ActivityMonthBinding implements ViewBinding {
         // id always names the view being looked up, so the exception reports the first missing
         // one.
         int id = R.id.tabLayout;
-        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tabLayout);
+        TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tabLayout);
         if (tabLayout != null) {
             id = R.id.viewPager;
-            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.viewPager);
+            ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, R.id.viewPager);
             if (viewPager2 != null) {
                 // The cast requires the layout root to be a LinearLayout.
                 return new ActivityMonthBinding((LinearLayout) rootView, tabLayout, viewPager2);

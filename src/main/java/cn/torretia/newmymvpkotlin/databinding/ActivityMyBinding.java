@@ -56,20 +56,20 @@ public final class ActivityMyBinding implements ViewBinding {
         // id is updated before each lookup, so when a view is missing the message names that view.
         // The remaining lookups are skipped.
         int id = R.id.ivGotoVip;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivGotoVip);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.ivGotoVip);
         if (imageView != null) {
             id = R.id.ivUserHead;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivUserHead);
+            ImageView imageView2 = ViewBindings.findChildViewById(rootView, R.id.ivUserHead);
             if (imageView2 != null) {
                 id = R.id.llLogin;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llLogin);
+                LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.llLogin);
                 if (linearLayout != null) {
                     id = R.id.rvMyList;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvMyList);
+                    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.rvMyList);
                     if (recyclerView != null) {
                         id = R.id.tvUserName;
                         // tvUserName must be a MyTextView in the layout, otherwise the cast fails.
-                        MyTextView myTextView = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvUserName);
+                        MyTextView myTextView = ViewBindings.findChildViewById(rootView, R.id.tvUserName);
                         if (myTextView != null) {
                             // The cast requires the layout root to be a LinearLayout.
                             return new ActivityMyBinding((LinearLayout) rootView, imageView, imageView2, linearLayout, recyclerView, myTextView);

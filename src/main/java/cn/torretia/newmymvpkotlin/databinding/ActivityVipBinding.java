@@ -75,52 +75,52 @@ public final class ActivityVipBinding implements ViewBinding {
         // Lookups run in a fixed order, with id set just before each one. The first missing view
         // stops the chain, and its id is the one reported, while later views are never checked.
         int id = R.id.cbAliPay;
-        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.cbAliPay);
+        CheckBox checkBox = ViewBindings.findChildViewById(rootView, R.id.cbAliPay);
         if (checkBox != null) {
             id = R.id.cbWxPay;
-            CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.cbWxPay);
+            CheckBox checkBox2 = ViewBindings.findChildViewById(rootView, R.id.cbWxPay);
             if (checkBox2 != null) {
                 id = R.id.ivIsLogin;
                 // The three ImageViews are looked up one by one so a missing icon is reported by
                 // its own id.
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIsLogin);
+                ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.ivIsLogin);
                 if (imageView != null) {
                     id = R.id.ivUserHead;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivUserHead);
+                    ImageView imageView2 = ViewBindings.findChildViewById(rootView, R.id.ivUserHead);
                     if (imageView2 != null) {
                         id = R.id.ivVipIcon;
-                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivVipIcon);
+                        ImageView imageView3 = ViewBindings.findChildViewById(rootView, R.id.ivVipIcon);
                         if (imageView3 != null) {
                             id = R.id.llLogin;
                             // llLogin must be a ConstraintLayout in this layout. The field of the
                             // same name in ActivityMyBinding is a LinearLayout, so the two cannot
                             // share code that expects one type.
-                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.llLogin);
+                            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, R.id.llLogin);
                             if (constraintLayout != null) {
                                 id = R.id.rvVipList;
-                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvVipList);
+                                RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.rvVipList);
                                 if (recyclerView != null) {
                                     id = R.id.rvVipListType;
                                     // rvVipList and rvVipListType are separate RecyclerViews, and
                                     // both must exist.
-                                    RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvVipListType);
+                                    RecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, R.id.rvVipListType);
                                     if (recyclerView2 != null) {
                                         id = R.id.tvAliPay;
                                         // The text views must be MyTextView instances, otherwise
                                         // the casts fail even when the id is present.
-                                        MyTextView myTextView = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvAliPay);
+                                        MyTextView myTextView = ViewBindings.findChildViewById(rootView, R.id.tvAliPay);
                                         if (myTextView != null) {
                                             id = R.id.tvOkPay;
-                                            MyTextView myTextView2 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvOkPay);
+                                            MyTextView myTextView2 = ViewBindings.findChildViewById(rootView, R.id.tvOkPay);
                                             if (myTextView2 != null) {
                                                 id = R.id.tvUserName;
-                                                MyTextView myTextView3 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvUserName);
+                                                MyTextView myTextView3 = ViewBindings.findChildViewById(rootView, R.id.tvUserName);
                                                 if (myTextView3 != null) {
                                                     id = R.id.tvVipTime;
-                                                    MyTextView myTextView4 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvVipTime);
+                                                    MyTextView myTextView4 = ViewBindings.findChildViewById(rootView, R.id.tvVipTime);
                                                     if (myTextView4 != null) {
                                                         id = R.id.tvWxPay;
-                                                        MyTextView myTextView5 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvWxPay);
+                                                        MyTextView myTextView5 = ViewBindings.findChildViewById(rootView, R.id.tvWxPay);
                                                         if (myTextView5 != null) {
                                                             // The cast requires the layout root to be a
                                                             // ScrollView. Argument order must match the

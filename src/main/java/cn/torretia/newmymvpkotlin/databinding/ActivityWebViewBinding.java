@@ -45,13 +45,13 @@ public final class ActivityWebViewBinding implements ViewBinding {
 
     public static ActivityWebViewBinding bind(View rootView) {
         int id = R.id.tvTitle;
-        MyTextView tvTitle = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+        MyTextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
         if (tvTitle != null) {
             id = R.id.pbNumber;
-            ProgressBar pbNumber = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.pbNumber);
+            ProgressBar pbNumber = ViewBindings.findChildViewById(rootView, R.id.pbNumber);
             if (pbNumber != null) {
                 id = R.id.wvAgreement;
-                WebView wvAgreement = (WebView) ViewBindings.findChildViewById(rootView, R.id.wvAgreement);
+                WebView wvAgreement = ViewBindings.findChildViewById(rootView, R.id.wvAgreement);
                 if (wvAgreement != null) {
                     return new ActivityWebViewBinding((LinearLayout) rootView, tvTitle, pbNumber, wvAgreement);
                 }

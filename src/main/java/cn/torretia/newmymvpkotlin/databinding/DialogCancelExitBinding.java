@@ -45,16 +45,16 @@ public final class DialogCancelExitBinding implements ViewBinding {
 
     public static DialogCancelExitBinding bind(View rootView) {
         int id = R.id.tvCEBreak;
-        MyTextView myTextView = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvCEBreak);
+        MyTextView myTextView = ViewBindings.findChildViewById(rootView, R.id.tvCEBreak);
         if (myTextView != null) {
             id = R.id.tvCEOk;
-            MyTextView myTextView2 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvCEOk);
+            MyTextView myTextView2 = ViewBindings.findChildViewById(rootView, R.id.tvCEOk);
             if (myTextView2 != null) {
                 id = R.id.tvCancelContent;
-                MyTextView myTextView3 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvCancelContent);
+                MyTextView myTextView3 = ViewBindings.findChildViewById(rootView, R.id.tvCancelContent);
                 if (myTextView3 != null) {
                     id = R.id.tvCancelTitle;
-                    MyTextView myTextView4 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvCancelTitle);
+                    MyTextView myTextView4 = ViewBindings.findChildViewById(rootView, R.id.tvCancelTitle);
                     if (myTextView4 != null) {
                         return new DialogCancelExitBinding((LinearLayout) rootView, myTextView, myTextView2, myTextView3, myTextView4);
                     }

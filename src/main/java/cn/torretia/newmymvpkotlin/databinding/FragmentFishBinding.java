@@ -56,17 +56,17 @@ public final class FragmentFishBinding implements ViewBinding {
         // id is set before each lookup, so when a view is absent the exception names it. If
         // homeViewPager is missing, for example, tvFishIngCity is never looked up.
         int id = R.id.homeTabLayout;
-        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.homeTabLayout);
+        TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.homeTabLayout);
         if (tabLayout != null) {
             id = R.id.homeViewPager;
-            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.homeViewPager);
+            ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, R.id.homeViewPager);
             if (viewPager2 != null) {
                 id = R.id.ivAddCityGo;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivAddCityGo);
+                ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.ivAddCityGo);
                 if (imageView != null) {
                     id = R.id.tvFishIngCity;
                     // tvFishIngCity must be a MyTextView in the layout, otherwise the cast fails.
-                    MyTextView myTextView = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvFishIngCity);
+                    MyTextView myTextView = ViewBindings.findChildViewById(rootView, R.id.tvFishIngCity);
                     if (myTextView != null) {
                         // The cast requires the layout root to be a LinearLayout. Arguments follow
                         // constructor order: tab layout, pager, image, text view.

@@ -45,13 +45,13 @@ public final class FragmentFishingGroundsBinding implements ViewBinding {
 
     public static FragmentFishingGroundsBinding bind(View rootView) {
         int id = R.id.edInput;
-        EditText editText = (EditText) ViewBindings.findChildViewById(rootView, R.id.edInput);
+        EditText editText = ViewBindings.findChildViewById(rootView, R.id.edInput);
         if (editText != null) {
             id = R.id.rvAddressDataList;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvAddressDataList);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.rvAddressDataList);
             if (recyclerView != null) {
                 id = R.id.tvFishingSearch;
-                MyTextView myTextView = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvFishingSearch);
+                MyTextView myTextView = ViewBindings.findChildViewById(rootView, R.id.tvFishingSearch);
                 if (myTextView != null) {
                     return new FragmentFishingGroundsBinding((LinearLayout) rootView, editText, recyclerView, myTextView);
                 }

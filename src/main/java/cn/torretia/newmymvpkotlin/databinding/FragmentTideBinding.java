@@ -66,40 +66,40 @@ public final class FragmentTideBinding implements ViewBinding {
 
     public static FragmentTideBinding bind(View rootView) {
         int id = R.id.ivMy;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivMy);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.ivMy);
         if (imageView != null) {
             id = R.id.rvPortList;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvPortList);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.rvPortList);
             if (recyclerView != null) {
                 id = R.id.rvTideList;
-                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvTideList);
+                RecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, R.id.rvTideList);
                 if (recyclerView2 != null) {
                     id = R.id.tvAll24Port;
-                    MyTextView myTextView = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvAll24Port);
+                    MyTextView myTextView = ViewBindings.findChildViewById(rootView, R.id.tvAll24Port);
                     if (myTextView != null) {
                         id = R.id.tvAverageValue;
-                        MyTextView myTextView2 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvAverageValue);
+                        MyTextView myTextView2 = ViewBindings.findChildViewById(rootView, R.id.tvAverageValue);
                         if (myTextView2 != null) {
                             id = R.id.tvCity;
-                            MyTextView myTextView3 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvCity);
+                            MyTextView myTextView3 = ViewBindings.findChildViewById(rootView, R.id.tvCity);
                             if (myTextView3 != null) {
                                 id = R.id.tvDayTime;
-                                MyTextView myTextView4 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvDayTime);
+                                MyTextView myTextView4 = ViewBindings.findChildViewById(rootView, R.id.tvDayTime);
                                 if (myTextView4 != null) {
                                     id = R.id.tvMy;
-                                    MyTextView myTextView5 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvMy);
+                                    MyTextView myTextView5 = ViewBindings.findChildViewById(rootView, R.id.tvMy);
                                     if (myTextView5 != null) {
                                         id = R.id.tvNearbyPort;
-                                        MyTextView myTextView6 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvNearbyPort);
+                                        MyTextView myTextView6 = ViewBindings.findChildViewById(rootView, R.id.tvNearbyPort);
                                         if (myTextView6 != null) {
                                             id = R.id.tvTideTitle;
-                                            MyTextView myTextView7 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvTideTitle);
+                                            MyTextView myTextView7 = ViewBindings.findChildViewById(rootView, R.id.tvTideTitle);
                                             if (myTextView7 != null) {
                                                 id = R.id.viewHorizontalScrollView;
-                                                HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, R.id.viewHorizontalScrollView);
+                                                HorizontalScrollView horizontalScrollView = ViewBindings.findChildViewById(rootView, R.id.viewHorizontalScrollView);
                                                 if (horizontalScrollView != null) {
                                                     id = R.id.viewTide;
-                                                    LineChart lineChart = (LineChart) ViewBindings.findChildViewById(rootView, R.id.viewTide);
+                                                    LineChart lineChart = ViewBindings.findChildViewById(rootView, R.id.viewTide);
                                                     if (lineChart != null) {
                                                         return new FragmentTideBinding((ScrollView) rootView, imageView, recyclerView, recyclerView2, myTextView, myTextView2, myTextView3, myTextView4, myTextView5, myTextView6, myTextView7, horizontalScrollView, lineChart);
                                                     }

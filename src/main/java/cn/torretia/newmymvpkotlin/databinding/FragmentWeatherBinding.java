@@ -61,37 +61,37 @@ public final class FragmentWeatherBinding implements ViewBinding {
 
     public static FragmentWeatherBinding bind(View rootView) {
         int id = R.id.rvForecast24;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvForecast24);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.rvForecast24);
         if (recyclerView != null) {
             id = R.id.rvLivingIndexList;
-            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvLivingIndexList);
+            RecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, R.id.rvLivingIndexList);
             if (recyclerView2 != null) {
                 id = R.id.tvCity;
-                MyTextView myTextView = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvCity);
+                MyTextView myTextView = ViewBindings.findChildViewById(rootView, R.id.tvCity);
                 if (myTextView != null) {
                     id = R.id.tvCityWeather;
-                    MyTextView myTextView2 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvCityWeather);
+                    MyTextView myTextView2 = ViewBindings.findChildViewById(rootView, R.id.tvCityWeather);
                     if (myTextView2 != null) {
                         id = R.id.tvMyMultiDayView;
-                        MyMultiDayView myMultiDayView = (MyMultiDayView) ViewBindings.findChildViewById(rootView, R.id.tvMyMultiDayView);
+                        MyMultiDayView myMultiDayView = ViewBindings.findChildViewById(rootView, R.id.tvMyMultiDayView);
                         if (myMultiDayView != null) {
                             id = R.id.tvWeatherConditions;
-                            MyTextView myTextView3 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvWeatherConditions);
+                            MyTextView myTextView3 = ViewBindings.findChildViewById(rootView, R.id.tvWeatherConditions);
                             if (myTextView3 != null) {
                                 id = R.id.tvWeatherTab1;
-                                MyTextView myTextView4 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvWeatherTab1);
+                                MyTextView myTextView4 = ViewBindings.findChildViewById(rootView, R.id.tvWeatherTab1);
                                 if (myTextView4 != null) {
                                     id = R.id.tvWeatherTab2;
-                                    MyTextView myTextView5 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvWeatherTab2);
+                                    MyTextView myTextView5 = ViewBindings.findChildViewById(rootView, R.id.tvWeatherTab2);
                                     if (myTextView5 != null) {
                                         id = R.id.tvWeatherTab3;
-                                        MyTextView myTextView6 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvWeatherTab3);
+                                        MyTextView myTextView6 = ViewBindings.findChildViewById(rootView, R.id.tvWeatherTab3);
                                         if (myTextView6 != null) {
                                             id = R.id.tvWeek;
-                                            MyTextView myTextView7 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvWeek);
+                                            MyTextView myTextView7 = ViewBindings.findChildViewById(rootView, R.id.tvWeek);
                                             if (myTextView7 != null) {
                                                 id = R.id.tvWinddirect;
-                                                MyTextView myTextView8 = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.tvWinddirect);
+                                                MyTextView myTextView8 = ViewBindings.findChildViewById(rootView, R.id.tvWinddirect);
                                                 if (myTextView8 != null) {
                                                     return new FragmentWeatherBinding((ScrollView) rootView, recyclerView, recyclerView2, myTextView, myTextView2, myMultiDayView, myTextView3, myTextView4, myTextView5, myTextView6, myTextView7, myTextView8);
                                                 }

@@ -39,7 +39,7 @@ public final class ItemFishHomeBinding implements ViewBinding {
 
     public static ItemFishHomeBinding bind(View rootView) {
         int id = R.id.itemFishHomeTab;
-        MyTextView myTextView = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.itemFishHomeTab);
+        MyTextView myTextView = ViewBindings.findChildViewById(rootView, R.id.itemFishHomeTab);
         if (myTextView != null) {
             return new ItemFishHomeBinding((LinearLayout) rootView, myTextView);
         }

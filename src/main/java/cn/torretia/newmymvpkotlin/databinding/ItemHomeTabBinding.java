@@ -42,10 +42,10 @@ public final class ItemHomeTabBinding implements ViewBinding {
 
     public static ItemHomeTabBinding bind(View rootView) {
         int id = R.id.itemHomeImage;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.itemHomeImage);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.itemHomeImage);
         if (imageView != null) {
             id = R.id.itemHomeText;
-            MyTextView myTextView = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.itemHomeText);
+            MyTextView myTextView = ViewBindings.findChildViewById(rootView, R.id.itemHomeText);
             if (myTextView != null) {
                 return new ItemHomeTabBinding((LinearLayout) rootView, imageView, myTextView);
             }

@@ -44,13 +44,13 @@ public final class ItemImageTextBinding implements ViewBinding {
 
     public static ItemImageTextBinding bind(View rootView) {
         int id = R.id.itemImage;
-        ImageView itemImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.itemImage);
+        ImageView itemImage = ViewBindings.findChildViewById(rootView, R.id.itemImage);
         if (itemImage != null) {
             id = R.id.itemText;
-            MyTextView itemText = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.itemText);
+            MyTextView itemText = ViewBindings.findChildViewById(rootView, R.id.itemText);
             if (itemText != null) {
                 id = R.id.itemContent;
-                MyTextView itemContent = (MyTextView) ViewBindings.findChildViewById(rootView, R.id.itemContent);
+                MyTextView itemContent = ViewBindings.findChildViewById(rootView, R.id.itemContent);
                 if (itemContent != null) {
                     return new ItemImageTextBinding((LinearLayout) rootView, itemImage, itemText, itemContent);
                 }
