@@ -81,13 +81,13 @@ public class InterceptorUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        FormBody.Builder formBody = new FormBody.Builder();
-        formBody.add("APIDATA", apiData);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("APIDATA", apiData);
         // The original method, headers and body are dropped. The call is always a POST to the same
         // URL, query string included, with APIDATA as its only form field.
         return chain.proceed(new Request.Builder()
                 .url(originalRequest.url())
-                .post(formBody.build())
+                .post(formBuilder.build())
                 .build());
     }
 
